@@ -1,0 +1,4 @@
+package com.brasanix.discuz.activity.constant;
+
+public interface FinalConstant {
+}

@@ -1,0 +1,9 @@
+package com.brasanix.discuz.constant;
+
+public interface UriConstant {
+
+    interface ActionSkip {
+        /** Opens the model's url in the browser. */
+        String WEBURL = "weburl";
+    }
+}
