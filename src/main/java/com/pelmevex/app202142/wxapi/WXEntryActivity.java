@@ -73,7 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
 					finish();
 					return ;
 				}
-				if (resp.errCode == 0) {
+				if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 					// A zero errCode means the user authorized; the returned code is exchanged for
 					// user info off the main thread.
 					RequstWeChatInfoTask task = new RequstWeChatInfoTask(activity.getApplicationContext(), resp.code);
@@ -99,7 +99,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Fin
 	public void onResp(BaseResp baseResp) {
 		// A null response counts as failure.
 		boolean isSucc=false;
-		if (baseResp != null && baseResp.errCode==0) {
+		if (baseResp != null && baseResp.errCode==BaseResp.ErrCode.ERR_OK) {
 			isSucc=true;
 		}
 		if (LowestManager.getInstance().getConfig() != null) {
