@@ -74,16 +74,16 @@ public class HomeDialogView extends FrameLayout {
     }
 
     private void onInitView(View view) {
-        mTvContent = (TextView) view.findViewById(mResource.getViewId("tv_content"));
-        tv_content1 = (TextView) view.findViewById(mResource.getViewId("tv_content1"));//正文
+        mTvContent = view.findViewById(mResource.getViewId("tv_content"));
+        tv_content1 = view.findViewById(mResource.getViewId("tv_content1"));//正文
         String appName = DZResource.getInstance(context).getString("app_name");
         StringBuilder sb = new StringBuilder();
         sb.append("感谢您使用 ").append(appName).append(" 客户端。我们非常重视您的个人信息和隐私保护，"
                 + "当您开始使用本软件时，我们可能对您的部分个人信息进行收集、使用和共享。" +
                 "包括：\n");
         tv_content1.setText(sb.toString());//正文
-        mTvBtnConfirm = (TextView) view.findViewById(mResource.getViewId("tv_btn_confirm"));
-        tv_btn_cancel = (TextView) view.findViewById(mResource.getViewId("tv_btn_cancel"));
+        mTvBtnConfirm = view.findViewById(mResource.getViewId("tv_btn_confirm"));
+        tv_btn_cancel = view.findViewById(mResource.getViewId("tv_btn_cancel"));
 
         String contentStr = "如果您同意《用户协议》和《隐私政策》请点击\"同意\"并开始" +
                 "使用我们的产品和服务，我们尽全力保护您的个人信息安全。";
