@@ -160,8 +160,8 @@ public class HomeDialogView extends FrameLayout {
             int end = spanableInfo.length() - 44;
             spanableInfo.setSpan(new RegistClickable(registListener), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             int start1 = spanableInfo.length() - 43;
-            int end2 = spanableInfo.length() - 37;
-            spanableInfo.setSpan(new ProtectedClickable(protectedListener), start1, end2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int end1 = spanableInfo.length() - 37;
+            spanableInfo.setSpan(new ProtectedClickable(protectedListener), start1, end1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }catch (Exception e){
             e.printStackTrace();
         }
